@@ -74,7 +74,7 @@ fun launchThirdGame(
         activity.dismissLoading()
         if (it.status()) {
             val result = it.body.data ?: return@subscribe
-            // A null target matches no branch, so nothing opens and no message is shown.
+            // A null target opens nothing and shows no message.
             when (val launchTarget = resolveLaunchTarget(
                 thirdGameCode,
                 result.thirdGameLoginUrl,
@@ -96,6 +96,7 @@ fun launchThirdGame(
                     globe.thirdGameLoginUrl = launchTarget.url
                     toThirdGameWeb(activity)
                 }
+                null -> {}
             }
         } else it.message().display()
     }, {
