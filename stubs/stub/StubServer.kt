@@ -16,7 +16,7 @@ class Settings {
     var user = mutableMapOf<String, Any?>()
     var shareConfig = mutableMapOf<String, Any?>()
     /** A new issue is drawn every drawSeconds after the server starts. */
-    var drawSeconds = 30
+    var drawSeconds = 30.0
     var refuseUploads = false
     var uploadDir = "target/stub-uploads"
     var thirdGames = mutableListOf<MutableMap<String, String>>()
@@ -87,7 +87,7 @@ class StubServer(val settings: Settings, baseUrl: String) {
         }
     }
 
-    private fun drawnIssues() = ((System.currentTimeMillis() - startedAt) / (settings.drawSeconds * 1000L)).toInt()
+    private fun drawnIssues() = ((System.currentTimeMillis() - startedAt) / (settings.drawSeconds * 1000)).toInt()
 
     private fun draw(lottery: LotterySettings, issue: Int, openCode: String) =
         mapOf("issue" to "${lottery.lotteryId}${"%04d".format(issue)}", "openCode" to openCode)

@@ -935,9 +935,6 @@ class BetItems {
                         if (wild.contains(LotteryRules.zodiacOf(ball7)) && data.number == "野兽") {
                             flashBackground(binding)
                         }
-                        if (ones <= 4 && data.number == "野兽") {
-                            flashBackground(binding)
-                        }
                         if (ones >= 5 && data.number == "尾大") {
                             flashBackground(binding)
                         }
