@@ -2,6 +2,8 @@ package com.briderix.pie
 
 import android.os.Looper
 import android.view.View
+import com.briderix.arch.adapter.Item
+import com.briderix.arch.adapter.ItemAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.briderix.pie.ui.zygote.main.MainActivity
 import org.robolectric.Robolectric
@@ -35,11 +37,16 @@ fun startMain(): ActivityController<MainActivity> {
     return controller
 }
 
-/** Taps the row of [list] whose view holds [text]. */
-fun RecyclerView.tap(text: String) {
-    (0 until childCount).map { getChildAt(it) }.first { textsOf(it).contains(text) }.performClick()
-    waitUntil { true }
+/** Taps the first view that shows [text] (or the clickable view around it). */
+fun View.tap(text: String) {
+    var view: View = findViewsOf(this).first { it is android.widget.TextView && it.text.toString() == text }
+    while (!view.hasOnClickListeners()) view = view.parent as View
+    view.performClick()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 }
+
+fun findViewsOf(view: View): List<View> =
+    listOf(view) + if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { findViewsOf(view.getChildAt(it)) } else emptyList()
 
 /** The texts shown in [view] and below it. */
 fun textsOf(view: View): List<String> = when (view) {
@@ -47,3 +54,23 @@ fun textsOf(view: View): List<String> = when (view) {
     is android.view.ViewGroup -> (0 until view.childCount).flatMap { textsOf(view.getChildAt(it)) }
     else -> emptyList()
 }
+
+/** Taps [name] on the main screen and returns the bet screen's list once its cells show. */
+fun openLottery(name: String): RecyclerView {
+    val main = startMain().get()
+    main.findViewById<RecyclerView>(R.id.rv_main).tap(name)
+    waitUntil { main.findViewById<RecyclerView?>(R.id.rv_bet)?.let { it.childCount > 4 } == true }
+    return main.findViewById(R.id.rv_bet)
+}
+
+/** The shown view of the last item that matches [match]. */
+fun RecyclerView.viewOf(match: (Item) -> Boolean): View {
+    val adapter = adapter as ItemAdapter
+    return (0 until childCount).map { getChildAt(it) }.last {
+        val position = getChildViewHolder(it).adapterPosition
+        position >= 0 && match(adapter.items[position])
+    }
+}
+
+/** The resource that [view]'s background was made from, or 0. */
+fun backgroundOf(view: View) = view.background?.let { shadowOf(it).createdFromResId } ?: 0
