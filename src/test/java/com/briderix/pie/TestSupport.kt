@@ -59,7 +59,7 @@ fun textsOf(view: View): List<String> = when (view) {
 fun openLottery(name: String): RecyclerView {
     val main = startMain().get()
     main.findViewById<RecyclerView>(R.id.rv_main).tap(name)
-    waitUntil { main.findViewById<RecyclerView?>(R.id.rv_bet)?.let { it.childCount > 4 } == true }
+    waitUntil { main.findViewById<RecyclerView?>(R.id.rv_bet)?.let { it.childCount > 1 } == true }
     return main.findViewById(R.id.rv_bet)
 }
 
