@@ -5,6 +5,8 @@ import android.view.View
 import com.briderix.arch.adapter.Item
 import com.briderix.arch.adapter.ItemAdapter
 import androidx.recyclerview.widget.RecyclerView
+import com.briderix.pie.base.globe
+import com.briderix.pie.data.bean.User
 import com.briderix.pie.ui.zygote.main.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -28,12 +30,13 @@ fun waitUntil(seconds: Int = 10, done: () -> Boolean) {
     }
 }
 
-/** MainActivity started as the launcher starts it, once its list has loaded. */
-fun startMain(): ActivityController<MainActivity> {
+/** MainActivity started as the launcher starts it, once its list shows [rows] rows and the user has loaded. */
+fun startMain(rows: Int = 9): ActivityController<MainActivity> {
     val app = RuntimeEnvironment.getApplication()
     val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    globe.user = User()
     val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
-    waitUntil { (controller.get().findViewById<RecyclerView>(R.id.rv_main).adapter!!.itemCount) > 0 }
+    waitUntil { controller.get().findViewById<RecyclerView>(R.id.rv_main).childCount >= rows && globe.user.userId != null }
     return controller
 }
 
