@@ -10,7 +10,6 @@ import com.briderix.pie.startStub
 import com.briderix.pie.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith

@@ -17,7 +17,6 @@ import com.briderix.pie.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,18 +38,26 @@ class BetScreenTest {
 
     private fun flashed(view: View) = backgroundOf(view) == R.drawable.bet_count_amount_bg
 
-    private fun waitForDraw(list: androidx.recyclerview.widget.RecyclerView) = waitUntil {
-        list.viewOf { it is BetItems.ResultItem }.findViewById<View>(R.id.wait).visibility == View.GONE
+    private fun waitOf(list: androidx.recyclerview.widget.RecyclerView) =
+        list.viewOf { it is BetItems.ResultItem }.findViewById<View>(R.id.wait).visibility
+
+    /** Opens [name] before its first draw, then lets the issues draw, each with [code]. */
+    private fun openThenDraw(name: String, code: String): androidx.recyclerview.widget.RecyclerView {
+        settings.drawSeconds = 1000.0
+        settings.lotteries.first { it.name == name }.draws = MutableList(1000) { code }
+        val list = openLottery(name)
+        assertEquals(View.VISIBLE, waitOf(list))
+        settings.drawSeconds = 0.5
+        waitUntil { waitOf(list) == View.GONE }
+        return list
     }
 
     @Test
     fun resultRowWaitsForTheDrawThenShowsIt() {
-        settings.lotteries[0].draws = mutableListOf("1,2,3,4,5")
-        val list = openLottery("极速时时彩")
-        assertEquals(View.VISIBLE, list.viewOf { it is BetItems.ResultItem }.findViewById<View>(R.id.wait).visibility)
-        waitForDraw(list)
-        val row = list.viewOf { it is BetItems.ResultItem }
-        assertEquals(listOf("第10001期", "1", "2", "3", "4", "5", "15 小 单 虎"), textsOf(row))
+        val list = openThenDraw("极速时时彩", "1,2,3,4,5")
+        val row = textsOf(list.viewOf { it is BetItems.ResultItem })
+        assertTrue(row[0].matches(Regex("第1\\d{4}期")))
+        assertEquals(listOf("1", "2", "3", "4", "5", "15 小 单 虎"), row.drop(1))
     }
 
     @Test
@@ -105,10 +112,9 @@ class BetScreenTest {
 
     @Test
     fun aDrawFlashesTheDigitCellsItHits() {
-        settings.lotteries[1].draws = mutableListOf("2,5,9")
-        val list = openLottery("PC蛋蛋")
+        val list = openThenDraw("PC蛋蛋", "2,5,9")
         list.tap("和值")
-        waitForDraw(list)
+        waitUntil { flashed(cell(list, 12508, "16")) }
         assertEquals("2,5,9", textsOf(list.viewOf { it is BetItems.ResultItem }).last())
         assertEquals(listOf("16"), (0..27).map { "$it" }.filter { flashed(cell(list, 12508, it)) })
         assertEquals(0, backgroundOf(cell(list, 12508, "3").findViewById(R.id.txt_number)))
@@ -116,9 +122,7 @@ class BetScreenTest {
 
     @Test
     fun aDrawFlashesTheTextCellsItHits() {
-        settings.lotteries[0].draws = mutableListOf("3,1,4,1,5")
-        val list = openLottery("极速时时彩")
-        waitForDraw(list)
+        val list = openThenDraw("极速时时彩", "3,1,4,1,5")
         val labels = listOf("总和大", "总和小", "总和单", "总和双", "龙", "虎", "和")
         assertEquals(listOf("总和小", "总和双", "虎"), labels.filter { flashed(cell(list, 11022, it)) })
         assertEquals(listOf("小", "单"), listOf("大", "小", "单", "双").filter { flashed(cell(list, 11023, it)) })
