@@ -1,6 +1,7 @@
 package com.briderix.pie.ui.zygote.main
 
 import android.app.Activity
+import android.app.Fragment
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -62,7 +63,7 @@ class MainActivity : Activity() {
     /**
      * 在主界面之上打开一个页面，返回键回到上一页。
      */
-    fun openScreen(fragment: android.app.Fragment) {
+    fun openScreen(fragment: Fragment) {
         fragmentManager.beginTransaction().replace(R.id.main_container, fragment).addToBackStack(null).commit()
     }
 

@@ -35,6 +35,6 @@ fun shareDeviceLog(activity: Activity, zipName: String, subject: String) {
         "file", zip.name, RequestBody.create(MediaType.parse("application/zip"), zip)
     )
     val response = Net.api.uploadLog(RequestBody.create(MediaType.parse("text/plain"), subject), part).execute()
-    val body = response.body() ?: error("HTTP ${response.code()}")
-    if (!Resp(body).status()) error(Resp(body).message())
+    val result = Resp(response.body() ?: error("HTTP ${response.code()}"))
+    if (!result.status()) error(result.message())
 }

@@ -59,13 +59,14 @@ open class BaseTrendCellItem(private val background: Int?, val args: Array<Strin
 
     override fun getLayout() = R.layout.item_trend_triple_cell
 
+    /** 按顺序写入 [args] 的列。 */
+    protected open fun columns(holder: BindingHolder): Array<TextView> {
+        val b = holder.binding<TripleCellBinding>()
+        return arrayOf(b.txtColumn1, b.txtColumn2, b.txtColumn3, b.txtColumn4, b.txtColumn5, b.txtColumn6)
+    }
+
     override fun bind(holder: BindingHolder) {
-        val binding = holder.binding<TripleCellBinding>()
-        TrendCellStyles.bindTexts(
-            args,
-            arrayOf(binding.txtColumn1, binding.txtColumn2, binding.txtColumn3,
-                binding.txtColumn4, binding.txtColumn5, binding.txtColumn6)
-        )
+        TrendCellStyles.bindTexts(args, columns(holder))
         holder.itemView.setBackgroundResource(background ?: TrendCellStyles.rowBackground(holder.currentPosition()))
     }
 }
@@ -73,17 +74,13 @@ open class BaseTrendCellItem(private val background: Int?, val args: Array<Strin
 /**
  * 十四列宽走势格；[background] 同 [BaseTrendCellItem]。
  */
-open class ExtendedTrendCellItem(private val background: Int?, val args: Array<String>) : AdapterItem() {
+open class ExtendedTrendCellItem(background: Int?, args: Array<String>) : BaseTrendCellItem(background, args) {
 
     override fun getLayout() = R.layout.item_trend_wide_cell
 
-    override fun bind(holder: BindingHolder) {
+    override fun columns(holder: BindingHolder): Array<TextView> {
         val b = holder.binding<WideCellBinding>()
-        TrendCellStyles.bindTexts(
-            args,
-            arrayOf(b.txtColumn1, b.txtColumn2, b.txtColumn3, b.txtColumn4, b.txtColumn5, b.txtColumn6, b.txtColumn7,
-                b.txtColumn8, b.txtColumn9, b.txtColumn10, b.txtColumn11, b.txtColumn12, b.txtColumn13, b.txtColumn14)
-        )
-        holder.itemView.setBackgroundResource(background ?: TrendCellStyles.rowBackground(holder.currentPosition()))
+        return arrayOf(b.txtColumn1, b.txtColumn2, b.txtColumn3, b.txtColumn4, b.txtColumn5, b.txtColumn6, b.txtColumn7,
+            b.txtColumn8, b.txtColumn9, b.txtColumn10, b.txtColumn11, b.txtColumn12, b.txtColumn13, b.txtColumn14)
     }
 }
