@@ -2,7 +2,6 @@ package com.briderix.pie.ui.game
 
 import android.view.View
 import android.widget.TextView
-import com.briderix.arch.adapter.Item
 import com.briderix.pie.R
 import com.briderix.pie.backgroundOf
 import com.briderix.pie.openLottery
@@ -17,7 +16,6 @@ import com.briderix.pie.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
