@@ -42,9 +42,10 @@ class BetBFragment : Fragment() {
         val list = view.findViewById<RecyclerView>(R.id.rv_bet)
         list.layoutManager = GridLayoutManager(activity, SPAN).apply {
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
-                override fun getSpanSize(position: Int) =
-                    if (adapter.items[position] is BetItems.HeaderItem || adapter.items[position] is BaseResultItem
-                        || adapter.items[position] is BetItems.NumberInfoItem) SPAN else 1
+                override fun getSpanSize(position: Int) = when (adapter.items[position]) {
+                    is BetItems.HeaderItem, is BaseResultItem, is BetItems.NumberInfoItem -> SPAN
+                    else -> 1
+                }
             }
         }
         list.adapter = adapter
