@@ -673,7 +673,7 @@ class BetItems {
                     11026, 11039 -> checkDigit(ball4, binding)
                     11027, 11040 -> checkDigit(ball5, binding)
                     // Checks the first three codes. All three equal gives "豹子". Otherwise two
-                    // equal steps between neighbours give "顺子", e.g. 2,3,4 or 4,3,2. Otherwise,
+                    // equal steps of 1 between neighbours give "顺子", e.g. 2,3,4 or 4,3,2. Otherwise,
                     // when all three differ, "杂六" needs no pair differing by 1 and neither
                     // neighbouring step equal to 9; if that fails the result is "半顺". Any
                     // remaining case has exactly one equal pair and gives "对子". Examples: 1,4,8 is
@@ -686,7 +686,7 @@ class BetItems {
                         } else {
                             val gap1 = ball3 - ball2
                             val gap2 = ball2 - ball1
-                            if (gap1 == gap2) {
+                            if (gap1 == gap2 && abs(gap1) == 1) {
                                 if (data.number == "顺子") {
                                     flashBackground(binding)
                                 }
@@ -714,7 +714,7 @@ class BetItems {
                         } else {
                             val gap1 = ball4 - ball3
                             val gap2 = ball3 - ball2
-                            if (gap1 == gap2) {
+                            if (gap1 == gap2 && abs(gap1) == 1) {
                                 if (data.number == "顺子") {
                                     flashBackground(binding)
                                 }
@@ -742,7 +742,7 @@ class BetItems {
                         } else {
                             val gap1 = ball5 - ball4
                             val gap2 = ball4 - ball3
-                            if (gap1 == gap2) {
+                            if (gap1 == gap2 && abs(gap1) == 1) {
                                 if (data.number == "顺子") {
                                     flashBackground(binding)
                                 }

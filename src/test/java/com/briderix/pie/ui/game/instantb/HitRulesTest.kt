@@ -44,7 +44,7 @@ class HitRulesTest {
         val labels = listOf("大", "小", "单", "双", "大单", "大双", "小单", "小双", "极大", "极小", "豹子", "顺子", "对子", "龙", "虎", "和", "红波", "绿波", "蓝波")
         assertEquals(listOf("大", "单", "大单", "顺子", "虎", "红波"), hits(12507, "4,5,6", labels))
         val shapes = listOf("豹子", "顺子", "对子", "半顺", "杂六")
-        val expected = mapOf("1,4,8" to "杂六", "1,2,7" to "半顺", "9,0,4" to "半顺", "3,3,5" to "对子", "4,3,2" to "顺子", "5,5,5" to "豹子")
+        val expected = mapOf("1,4,8" to "杂六", "1,2,7" to "半顺", "9,0,4" to "半顺", "3,3,5" to "对子", "4,3,2" to "顺子", "1,3,5" to "杂六", "5,5,5" to "豹子")
         expected.forEach { (front, shape) -> assertEquals(front, listOf(shape), hits(11033, "$front,0,0", shapes)) }
         expected.forEach { (back, shape) -> assertEquals(back, listOf(shape), hits(11035, "0,0,$back", shapes)) }
         assertEquals(listOf("6"), hits(11051, "1,2,3,0,0", listOf("6", "06")))
