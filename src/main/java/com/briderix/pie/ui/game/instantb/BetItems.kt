@@ -3,6 +3,7 @@ package com.briderix.pie.ui.game.instantb
 import android.annotation.SuppressLint
 import android.os.Handler
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.briderix.arch.adapter.Item
 import com.briderix.arch.adapter.ItemViewHolder
@@ -91,9 +92,9 @@ class BetItems {
             view.text = plan.planName
             view.isSelected = selected
 
-            // -1 is ViewGroup.LayoutParams.MATCH_PARENT. It is used while BetBFragment.cellWidth
-            // is not positive.
-            val cellWidth = if (BetBFragment.cellWidth > 0) BetBFragment.cellWidth else -1
+            // MATCH_PARENT is used while BetBFragment.cellWidth is not positive.
+            val cellWidth =
+                if (BetBFragment.cellWidth > 0) BetBFragment.cellWidth else ViewGroup.LayoutParams.MATCH_PARENT
 
             holder.itemView.layoutParams.width = cellWidth
 
@@ -181,23 +182,23 @@ class BetItems {
             val binding = holder.binding<ItemInstantBNumberDigitBinding>()
             // Only the first payload is read, and an empty list throws. A String is treated as a
             // comma-separated draw and flashes matching cells, then falls through so selection is
-            // refreshed too. Int 1024 refreshes hot/miss, 100 refreshes the amount fields and 200
-            // refreshes the odds text. Each of these returns without touching selection, and any
-            // other Int falls through to the selection update.
+            // refreshed too. PAYLOAD_HOT_MISS refreshes hot/miss, PAYLOAD_AMOUNTS the amount fields
+            // and PAYLOAD_ODDS the odds text. Each of these returns without touching selection, and
+            // any other Int falls through to the selection update.
             val payload = payloads[0]
             if (payload is String) {
                 applyHits(payload, binding)
             }
             if (payload is Int) {
-                if (payload == 1024) {
+                if (payload == BetBFragment.PAYLOAD_HOT_MISS) {
                     bindHotMiss("digitInstantB", binding.txtHotMiss)
                     return
                 }
-                if (payload == 100) {
+                if (payload == BetBFragment.PAYLOAD_AMOUNTS) {
                     bindAmounts(binding.txtHistoryAmount, binding.txtBetUserCount, binding.txtBetAmount)
                     return
                 }
-                if (payload == 200) {
+                if (payload == BetBFragment.PAYLOAD_ODDS) {
                     if (data.hasOddsText) {
                         binding.txtOdds.text = data.oddsText
 
@@ -430,22 +431,22 @@ class BetItems {
         override fun bindPayloads(holder: ItemViewHolder, payloads: MutableList<Any>) {
             val binding = holder.binding<ItemInstantBNumberTextBinding>()
             // Same payload handling as DigitItem: only payloads[0] is read. A String flashes hits
-            // and then still refreshes selection. 1024, 100 and 200 return early.
+            // and then still refreshes selection. The three payload Ints return early.
             val payload = payloads[0]
             if (payload is String) {
                 applyHits(payload, binding)
             }
             if (payload is Int) {
-                if (payload == 1024) {
+                if (payload == BetBFragment.PAYLOAD_HOT_MISS) {
                     bindHotMiss("textInstantB", binding.txtHotMiss)
                     return
                 }
-                if (payload == 100) {
+                if (payload == BetBFragment.PAYLOAD_AMOUNTS) {
                     bindAmounts(binding.txtHistoryAmount, binding.txtBetUserCount, binding.txtBetAmount)
                     return
                 }
                 // Only the text is rewritten. The visibility chosen in bind is left unchanged.
-                if (payload == 200) {
+                if (payload == BetBFragment.PAYLOAD_ODDS) {
                     binding.txtOdds.let {
                         when {
                             data.hasOddsText -> it.text = data.oddsText
