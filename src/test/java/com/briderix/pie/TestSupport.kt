@@ -30,12 +30,21 @@ fun waitUntil(seconds: Int = 10, done: () -> Boolean) {
     }
 }
 
+/** Screens that [startMain] opened, until [closeScreens]. */
+private val screens = mutableListOf<ActivityController<MainActivity>>()
+
+/** Destroys the screens this test opened, so none polls the next test's server. */
+fun closeScreens() {
+    screens.forEach { it.pause().stop().destroy() }
+    screens.clear()
+}
+
 /** MainActivity started as the launcher starts it, once its list shows [rows] rows and the user has loaded. */
 fun startMain(rows: Int = 9): ActivityController<MainActivity> {
     val app = RuntimeEnvironment.getApplication()
     val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
     globe.user = User()
-    val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+    val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { screens += it }
     waitUntil { controller.get().findViewById<RecyclerView>(R.id.rv_main).childCount >= rows && globe.user.userId != null }
     return controller
 }

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.briderix.pie.R
 import com.briderix.pie.backgroundOf
+import com.briderix.pie.closeScreens
 import com.briderix.pie.openLottery
 import com.briderix.pie.startStub
 import com.briderix.pie.textsOf
@@ -29,7 +30,10 @@ class BetScreenTest {
     private val server = startStub(settings)
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        closeScreens()
+        server.stop()
+    }
 
     private fun cell(list: androidx.recyclerview.widget.RecyclerView, playId: Int, number: String) =
         list.viewOf { it is BaseNumberItem && it.data.playId == playId && it.data.number == number }

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.briderix.pie.R
 import com.briderix.pie.backgroundOf
+import com.briderix.pie.closeScreens
 import com.briderix.pie.openLottery
 import com.briderix.pie.startStub
 import com.briderix.pie.textsOf
@@ -27,7 +28,10 @@ class TrendTest {
     private val server = startStub(settings)
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        closeScreens()
+        server.stop()
+    }
 
     /** Opens [name]'s bet screen with [draws] drawn, taps its result row and returns the trend rows. */
     private fun openTrend(name: String, vararg draws: String): List<LinearLayout> {
