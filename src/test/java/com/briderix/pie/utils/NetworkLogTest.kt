@@ -5,6 +5,7 @@ import android.view.View
 import com.blankj.utilcode.util.TimeUtils
 import com.briderix.pie.R
 import com.briderix.pie.data.net.Net
+import com.briderix.pie.closeScreens
 import com.briderix.pie.startMain
 import com.briderix.pie.startStub
 import com.briderix.pie.waitUntil
@@ -29,7 +30,10 @@ class NetworkLogTest {
     private var server = startStub(settings)
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        closeScreens()
+        server.stop()
+    }
 
     private fun loggedLines() = NetworkErrorLog.logFiles().sumOf { it.readLines().size }
 

@@ -3,6 +3,7 @@ package com.briderix.pie.ui.zygote.main.thirdgame
 import android.content.Intent
 import com.briderix.pie.R
 import com.briderix.pie.base.globe
+import com.briderix.pie.closeScreens
 import com.briderix.pie.startMain
 import com.briderix.pie.startStub
 import com.briderix.pie.tap
@@ -29,7 +30,10 @@ class ThirdGameLauncherTest {
     private val server = startStub(settings)
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        closeScreens()
+        server.stop()
+    }
 
     /** Taps [game] on a newly started main screen and returns the screen it opened, if any. */
     private fun launch(game: String): Intent? {
