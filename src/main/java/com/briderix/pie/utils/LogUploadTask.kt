@@ -14,7 +14,7 @@ internal object LogUploadTask {
     suspend fun upload(activity: Activity, files: List<File>) {
         try {
             val date = TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyyMMdd"))
-            val useId = 25L.toString()
+            val useId = "25"
             val userIdSp = SPUtils.getInstance().getString("USER_ID")
             // An empty stored id adds nothing. Otherwise the id is followed by a dash.
             val externalUserId = if (userIdSp.isEmpty()) "" else "$userIdSp-"

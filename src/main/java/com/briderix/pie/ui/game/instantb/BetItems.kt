@@ -155,9 +155,7 @@ class BetItems {
         override fun bind(holder: ItemViewHolder) {
             val b = holder.binding<ItemInstantBNumberDigitBinding>()
 
-            val num = data.number
-
-            b.txtNumber.text = num
+            b.txtNumber.text = data.number
             // Every play except 12508 gets the blue digit background. 12508 keeps the layout's own
             // background.
             if (data.playId != 12508) {
@@ -404,9 +402,7 @@ class BetItems {
         override fun bind(holder: ItemViewHolder) {
             val b = holder.binding<ItemInstantBNumberTextBinding>()
 
-            val num = data.number
-
-            b.txtNumber.text = num
+            b.txtNumber.text = data.number
 
             b.txtOdds.also {
                 // hidesOdds only hides the view; the odds text below is still set.
