@@ -19,12 +19,10 @@ class StartApp {
     @Test
     fun launch() {
         val server = startStub()
-        val controller = startMain()
-        val activity = controller.get()
+        val activity = startMain().get()
         println("Started ${activity.javaClass.name}")
         dump(activity.window.decorView, 0)
-        controller.pause().stop().destroy()
-        server.stop()
+        stopApp(server)
     }
 
     private fun dump(v: View, depth: Int) {

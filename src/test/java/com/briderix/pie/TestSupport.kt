@@ -30,13 +30,14 @@ fun waitUntil(seconds: Int = 10, done: () -> Boolean) {
     }
 }
 
-/** Screens that [startMain] opened, until [closeScreens]. */
+/** Screens that [startMain] opened, until [stopApp]. */
 private val screens = mutableListOf<ActivityController<MainActivity>>()
 
-/** Destroys the screens this test opened, so none polls the next test's server. */
-fun closeScreens() {
+/** Destroys the screens this test opened, so none polls the next test's server, then stops [server]. */
+fun stopApp(server: StubServer) {
     screens.forEach { it.pause().stop().destroy() }
     screens.clear()
+    server.stop()
 }
 
 /** MainActivity started as the launcher starts it, once its list shows [rows] rows and the user has loaded. */

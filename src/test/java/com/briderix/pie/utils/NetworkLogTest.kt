@@ -5,9 +5,9 @@ import android.view.View
 import com.blankj.utilcode.util.TimeUtils
 import com.briderix.pie.R
 import com.briderix.pie.data.net.Net
-import com.briderix.pie.closeScreens
 import com.briderix.pie.startMain
 import com.briderix.pie.startStub
+import com.briderix.pie.stopApp
 import com.briderix.pie.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,10 +30,7 @@ class NetworkLogTest {
     private var server = startStub(settings)
 
     @After
-    fun stop() {
-        closeScreens()
-        server.stop()
-    }
+    fun stop() = stopApp(server)
 
     private fun loggedLines() = NetworkErrorLog.logFiles().sumOf { it.readLines().size }
 

@@ -4,9 +4,9 @@ import android.view.View
 import android.widget.TextView
 import com.briderix.pie.R
 import com.briderix.pie.backgroundOf
-import com.briderix.pie.closeScreens
 import com.briderix.pie.openLottery
 import com.briderix.pie.startStub
+import com.briderix.pie.stopApp
 import com.briderix.pie.textsOf
 import com.briderix.pie.ui.game.core.BaseNumberItem
 import com.briderix.pie.ui.game.core.BetBFragment
@@ -30,10 +30,7 @@ class BetScreenTest {
     private val server = startStub(settings)
 
     @After
-    fun stop() {
-        closeScreens()
-        server.stop()
-    }
+    fun stop() = stopApp(server)
 
     private fun cell(list: androidx.recyclerview.widget.RecyclerView, playId: Int, number: String) =
         list.viewOf { it is BaseNumberItem && it.data.playId == playId && it.data.number == number }

@@ -6,9 +6,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.briderix.pie.R
 import com.briderix.pie.backgroundOf
-import com.briderix.pie.closeScreens
 import com.briderix.pie.openLottery
 import com.briderix.pie.startStub
+import com.briderix.pie.stopApp
 import com.briderix.pie.textsOf
 import com.briderix.pie.ui.game.instantb.BetItems
 import com.briderix.pie.viewOf
@@ -28,10 +28,7 @@ class TrendTest {
     private val server = startStub(settings)
 
     @After
-    fun stop() {
-        closeScreens()
-        server.stop()
-    }
+    fun stop() = stopApp(server)
 
     /** Opens [name]'s bet screen with [draws] drawn, taps its result row and returns the trend rows. */
     private fun openTrend(name: String, vararg draws: String): List<LinearLayout> {

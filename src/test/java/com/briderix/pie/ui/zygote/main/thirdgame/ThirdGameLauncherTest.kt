@@ -3,9 +3,9 @@ package com.briderix.pie.ui.zygote.main.thirdgame
 import android.content.Intent
 import com.briderix.pie.R
 import com.briderix.pie.base.globe
-import com.briderix.pie.closeScreens
 import com.briderix.pie.startMain
 import com.briderix.pie.startStub
+import com.briderix.pie.stopApp
 import com.briderix.pie.tap
 import com.briderix.pie.textsOf
 import com.briderix.pie.ui.user.BindPhoneActivity
@@ -30,10 +30,7 @@ class ThirdGameLauncherTest {
     private val server = startStub(settings)
 
     @After
-    fun stop() {
-        closeScreens()
-        server.stop()
-    }
+    fun stop() = stopApp(server)
 
     /** Taps [game] on a newly started main screen and returns the screen it opened, if any. */
     private fun launch(game: String): Intent? {
