@@ -170,7 +170,7 @@ class BetItems {
             }
 
             b.itemInstantBNumberDigit.isSelected = selected
-            bindHotMiss("digitInstantB", b.txtHotMiss)
+            bindHotMiss(BetBFragment.HOT_MISS_DIGIT, b.txtHotMiss)
             bindAmounts(b.txtHistoryAmount, b.txtBetUserCount, b.txtBetAmount)
             holder.addClickListener(R.id.item_instant_b_number_digit)
         }
@@ -189,7 +189,7 @@ class BetItems {
             }
             if (payload is Int) {
                 if (payload == BetBFragment.PAYLOAD_HOT_MISS) {
-                    bindHotMiss("digitInstantB", binding.txtHotMiss)
+                    bindHotMiss(BetBFragment.HOT_MISS_DIGIT, binding.txtHotMiss)
                     return
                 }
                 if (payload == BetBFragment.PAYLOAD_AMOUNTS) {
@@ -418,7 +418,7 @@ class BetItems {
                 }
             }
             b.itemInstantBNumberText.isSelected = selected
-            bindHotMiss("textInstantB", b.txtHotMiss)
+            bindHotMiss(BetBFragment.HOT_MISS_TEXT, b.txtHotMiss)
             bindAmounts(b.txtHistoryAmount, b.txtBetUserCount, b.txtBetAmount)
             holder.addClickListener(R.id.item_instant_b_number_text)
         }
@@ -434,7 +434,7 @@ class BetItems {
             }
             if (payload is Int) {
                 if (payload == BetBFragment.PAYLOAD_HOT_MISS) {
-                    bindHotMiss("textInstantB", binding.txtHotMiss)
+                    bindHotMiss(BetBFragment.HOT_MISS_TEXT, binding.txtHotMiss)
                     return
                 }
                 if (payload == BetBFragment.PAYLOAD_AMOUNTS) {
